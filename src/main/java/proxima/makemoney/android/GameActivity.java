@@ -260,12 +260,12 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			// Clearing first also empties foundWords, so the saved found set is assigned after the
 			// words are embedded again.
 			clearBoard();
-			ArrayList<Word> currentSolution = (ArrayList<Word>) restoreState.getParcelableArrayList("solution");
+			ArrayList<Word> currentSolution = restoreState.getParcelableArrayList("solution");
 			for (Iterator<Word> iterator = currentSolution.iterator(); iterator.hasNext();) {
 				Word word = (Word) iterator.next();
 				embedWord(word);
 			}
-			ArrayList<Word> foundSolution = (ArrayList<Word>) restoreState.getParcelableArrayList("found");
+			ArrayList<Word> foundSolution = restoreState.getParcelableArrayList("found");
 			this.foundWords = new HashSet<Word>(foundSolution);			
 			grd_word_list.setLayoutAnimation(null);
 			grid.setOnWordHighlightedListener(this);

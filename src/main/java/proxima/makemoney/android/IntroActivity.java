@@ -23,7 +23,7 @@ import proxima.makemoney.android.prefs.SettingsActivity;
 
 public class IntroActivity extends AppCompatActivity {
 
-	RelativeLayout btn_start_game, btn_settings;
+	RelativeLayout btn_start_game, btn_settings, btn_earn, btn_about_us;
 	Intent intent;
 	InterstitialAd interstitialAd;
 	InterstitialAdListener interstitialAdListener;
@@ -145,6 +145,30 @@ public class IntroActivity extends AppCompatActivity {
 			public void onClick(View v) {
 
 				intent = new Intent(IntroActivity.this, SettingsActivity.class);				
+				startActivity(intent);
+			}
+		});
+
+		btn_earn = (RelativeLayout) findViewById(R.id.btn_earn);
+		// Set Listener for Spin and Earn Button
+		btn_earn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				intent = new Intent(IntroActivity.this, Earn.class);
+				startActivity(intent);
+			}
+		});
+
+		btn_about_us = (RelativeLayout) findViewById(R.id.btn_about_us);
+		// Set Listener for About Us Button
+		btn_about_us.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				intent = new Intent(IntroActivity.this, About_Us.class);
 				startActivity(intent);
 			}
 		});
