@@ -122,9 +122,9 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			timerValue.setText(""+mins + ":"
 							+ String.format("%02d", secs) + ":"
 							+ String.format("%03d", milliseconds));
-			// Reposts itself with no delay, so the label refreshes on every pass of the main
-			// looper.
-			customHandler.postDelayed(this, 0);
+			// Reposts itself every 10 ms: with no delay it would never leave the main looper
+			// idle.
+			customHandler.postDelayed(this, 10);
 		}
 	};
 
