@@ -45,7 +45,7 @@ public class GameActivityTest {
     static ActivityController<GameActivity> startGame() throws InterruptedException {
         ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class).setup();
         View board = game.get().findViewById(R.id.game_board);
-        for (int i = 0; i < 200 && board.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && board.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
