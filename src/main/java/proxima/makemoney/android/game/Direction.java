@@ -7,8 +7,8 @@ public enum Direction {
 	NORTH(-1, 0), NORTH_EAST(-1, 1), EAST(0, 1), SOUTH_EAST(1, 1),
 	SOUTH(1, 0), SOUTH_WEST(1, -1), WEST(0, -1), NORTH_WEST(-1, -1);
 
-	private final int rowStep;
-	private final int colStep;
+	final int rowStep;
+	final int colStep;
 
 	Direction(int rowStep, int colStep) {
 		this.rowStep = rowStep;

@@ -156,10 +156,9 @@ public class WSLayout extends View {
 		paint.setColor(Color.argb(120, 0x66, 0xBB, 0x6A));
 		for (Word word : goals) {
 			Direction d = word.getDirection();
+			int first = word.getY() * numColumns + word.getX();
 			int last = word.getText().length() - 1;
-			int endRow = word.getY() + (d.isUp() ? -last : d.isDown() ? last : 0);
-			int endCol = word.getX() + (d.isLeft() ? -last : d.isRight() ? last : 0);
-			drawMark(canvas, size, word.getY() * numColumns + word.getX(), endRow * numColumns + endCol);
+			drawMark(canvas, size, first, first + last * (d.rowStep * numColumns + d.colStep));
 		}
 		if (startCell >= 0) {
 			paint.setColor(Color.argb(120, 0xFF, 0xA0, 0x00));

@@ -19,10 +19,6 @@ public class Word implements Parcelable, Comparable<Word> {
 	 * The context is what GameActivity hands in; a word keeps nothing of it, so it can be parcelled.
 	 */
 	public Word(String text, int y, int x, Direction direction, Context context) {
-		this(text, y, x, direction);
-	}
-
-	private Word(String text, int y, int x, Direction direction) {
 		this.text = text;
 		this.y = y;
 		this.x = x;
@@ -82,7 +78,7 @@ public class Word implements Parcelable, Comparable<Word> {
 		@Override
 		public Word createFromParcel(Parcel in) {
 			return new Word(in.readString(), in.readInt(), in.readInt(),
-					Direction.valueOf(in.readString()));
+					Direction.valueOf(in.readString()), null);
 		}
 
 		@Override

@@ -37,10 +37,11 @@ public class WSDatabase extends SQLiteOpenHelper {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
 						context.getResources().openRawResource(lists.getResourceId(i, 0)), "UTF-8"));
 				for (String line; (line = reader.readLine()) != null;) {
-					if (!line.trim().isEmpty()) {
+					String word = line.trim();
+					if (!word.isEmpty()) {
 						ContentValues values = new ContentValues();
 						values.put("lang", codes[i]);
-						values.put("word", line.trim());
+						values.put("word", word);
 						db.insert("words", null, values);
 					}
 				}
