@@ -12,4 +12,8 @@ public class AdView extends RelativeLayout implements Ad {
 
     public void loadAd() {
     }
+
+    /** Nothing was loaded, so there is nothing to let go. */
+    public void destroy() {
+    }
 }

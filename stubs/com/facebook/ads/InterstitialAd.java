@@ -28,6 +28,10 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    /** Nothing was loaded, so there is nothing to let go. */
+    public void destroy() {
+    }
+
     public static class InterstitialLoadAdConfig {
     }
 

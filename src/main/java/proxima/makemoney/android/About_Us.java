@@ -21,6 +21,7 @@ public class About_Us extends AppCompatActivity {
      * Created with the activity as context, before onCreate runs.
      */
     StartAppAd startAppAd = new StartAppAd(this);
+    AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,10 +32,16 @@ public class About_Us extends AppCompatActivity {
         setContentView(R.layout.about_us);
 
 
-        AdView adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -41,6 +41,7 @@ public class Earn extends AppCompatActivity {
     InterstitialAd interstitialAd;
     RelativeLayout Reward_Layout;
     RelativeLayout rotate;
+    AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class Earn extends AppCompatActivity {
         spins_remaining = findViewById(R.id.spins_remaining);
         spins_remaining.setText("Remaining Spins: " + total_spins);
 
-        AdView adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -162,9 +163,8 @@ public class Earn extends AppCompatActivity {
 
                     }, 1000);
                 }
-                // If the ad is neither invalidated nor yet to load, the reward waits for the
-                // dismiss callback.
-                if(interstitialAd.isAdInvalidated() == true){
+                // A loaded ad that is invalidated is credited here; a valid one credits on dismiss.
+                if(interstitialAd.isAdLoaded() && interstitialAd.isAdInvalidated() == true){
                     Total_Reward1 = Total_Reward1 + points;
                     editor.putInt("Total_Earning", Total_Reward1);
                     editor.apply();
@@ -191,10 +191,9 @@ public class Earn extends AppCompatActivity {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy" );
                 String currDate = dateFormat.format(cal.getTime());
 
-                // This is the day of the month (1 to 31), not the weekday.
-                dayOfWeek = cal.get(Calendar.DAY_OF_MONTH);
-                // The stored default of 0 never matches, so the first spin is always allowed; only
-                // the day number is compared.
+                // The whole date as year * 1000 + day of the year, not the weekday.
+                dayOfWeek = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
+                // The stored default of 0 never matches, so the first spin is always allowed.
                 if(dayOfWeek == settings.getInt("Date_Spin",0))
                 {
                     Toast.makeText(getApplicationContext(), "Spin Again Tomorrow", Toast.LENGTH_SHORT).show();
@@ -222,6 +221,13 @@ public class Earn extends AppCompatActivity {
      */
     private int generateRandom(int min, int max) {
         return new Random().nextInt((max - min) + 1) + min;
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

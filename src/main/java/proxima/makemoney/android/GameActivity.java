@@ -88,6 +88,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 	long updatedTime = 0L;
 	private long startTime = 0L;
 	private Handler customHandler = new Handler();
+	private AdView adView;
 	int secs ;
 	int mins ;
 	int milliseconds;
@@ -160,7 +161,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		rows = grid.getNumRows();
 		board = new char[rows][cols];
 		lock = new boolean[rows][cols];
-		AdView adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
+		adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
 
 		// Find the Ad Container
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -339,6 +340,12 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 				wordListAdapter.setWordFound(wordFound);
 				if (notFoundYet) {
 					MediaPlayer objMp = MediaPlayer.create(this, R.raw.word_found);
+					objMp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							mp.release();
+						}
+					});
 					objMp.start();		
 				}
 				break;
@@ -645,13 +652,13 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			space = cols - x;
 			break;
 		case NORTH:
-			space = y;
+			space = y + 1;
 			break;
 		case NORTH_EAST:
-			space = Math.min(y, cols - x);
+			space = Math.min(y + 1, cols - x);
 			break;
 		case NORTH_WEST:
-			space = Math.min(y, x);
+			space = Math.min(y + 1, x + 1);
 			break;
 		case SOUTH:
 			space = rows - y;
@@ -660,10 +667,10 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			space = Math.min(rows - y, cols - x);
 			break;
 		case SOUTH_WEST:
-			space = Math.min(rows - y, x);
+			space = Math.min(rows - y, x + 1);
 			break;
 		case WEST:
-			space = x;
+			space = x + 1;
 			break;
 		}
 		return space;
@@ -699,6 +706,8 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		// Save counter value before leaving game.
 		editor.putInt("Total_Earning",Total_Reward1);
 		editor.apply();
+		customHandler.removeCallbacks(updateTimerThread);
+		adView.destroy();
 		super.onDestroy();
 		// Stored again so the total is kept even if the activity closes without finishing a
 		// puzzle.

@@ -1,6 +1,5 @@
 package proxima.makemoney.android;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
@@ -27,11 +27,12 @@ public class IntroActivity extends AppCompatActivity {
 	Intent intent;
 	InterstitialAd interstitialAd;
 	InterstitialAdListener interstitialAdListener;
+	AdView adView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final ActionBar ab = getActionBar();
+		final ActionBar ab = getSupportActionBar();
 		//Hide Action Bar
 		if (ab != null) {
 			ab.hide();
@@ -66,7 +67,7 @@ public class IntroActivity extends AppCompatActivity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN); }
 		setContentView(R.layout.activity_intro);
 		
-		AdView adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
+		adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
 
 		// Find the Ad Container
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -173,6 +174,13 @@ public class IntroActivity extends AppCompatActivity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +28,22 @@ public class EarnTest {
         return ((TextView) earn.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aSpinAddsTheLandedNumberSpendsASpinAndCloses() {
-        Earn earn = Robolectric.setupActivity(Earn.class);
-        assertEquals("Remaining Spins: 10", text(earn, R.id.spins_remaining));
-
+    /** Taps the wheel and returns the number it lands on. */
+    private static String spin(Earn earn) {
         earn.findViewById(R.id.rotate).performClick();
         // The wheel turns for at most 8 s, a frame at a time.
         for (int i = 0; i < 600 && text(earn, R.id.reward_text1).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
+        return text(earn, R.id.reward_text1);
+    }
 
-        String landed = text(earn, R.id.reward_text1);
+    @Test
+    public void aSpinAddsTheLandedNumberSpendsASpinAndCloses() {
+        Earn earn = Robolectric.setupActivity(Earn.class);
+        assertEquals("Remaining Spins: 10", text(earn, R.id.spins_remaining));
+
+        String landed = spin(earn);
         assertTrue(landed, Arrays.asList(earn.getResources().getStringArray(R.array.dummy2)).contains(landed));
         assertEquals(500 + Integer.parseInt(landed),
                 earn.getSharedPreferences("Earning", 0).getInt("Total_Earning", -1));
@@ -46,6 +52,20 @@ public class EarnTest {
         assertFalse(earn.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(earn.isFinishing());
+    }
+
+    @Test
+    public void anInvalidatedAdThatIsNotLoadedCreditsTheSpinOnce() {
+        Earn earn = Robolectric.setupActivity(Earn.class);
+        earn.interstitialAd = new InterstitialAd(earn, "") {
+            @Override
+            public boolean isAdInvalidated() {
+                return true;
+            }
+        };
+        String landed = spin(earn);
+        assertEquals(500 + Integer.parseInt(landed),
+                earn.getSharedPreferences("Earning", 0).getInt("Total_Earning", -1));
     }
 
     @SuppressWarnings("deprecation")
@@ -57,7 +77,9 @@ public class EarnTest {
 
         earn.findViewById(R.id.rotate).performClick();
         assertEquals(10, spins.getInt("Total Spins", -1));
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), spins.getInt("Date_Spin", -1));
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR),
+                spins.getInt("Date_Spin", -1));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         earn.findViewById(R.id.rotate).performClick();

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +111,16 @@ public class GameActivityTest {
         assertEquals(2, earning.getInt("Game Played_Jigsaw", -1));
         assertEquals("Points Added", ShadowToast.getTextOfLatestToast());
         assertFalse(game.findViewById(R.id.game_board).isEnabled());
+    }
+
+    @Test
+    public void theTimerStopsWhenTheGameIsClosed() throws Exception {
+        ActivityController<GameActivity> controller = startGame();
+        TextView timer = controller.get().findViewById(R.id.timerValue);
+        controller.pause().stop().destroy();
+        String shown = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, timer.getText().toString());
     }
 
     @Test
