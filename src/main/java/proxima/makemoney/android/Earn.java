@@ -58,15 +58,15 @@ public class Earn extends AppCompatActivity {
         spins_remaining.setText("Remaining Spins: " + total_spins);
 
         adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
-        Video_Name = (TextView)findViewById(R.id.Video_Name);
-        watch_Video = (Button)findViewById(R.id.watch_Video);
-        Next_Video = (Button)findViewById(R.id.Next_Video);
-        reward_text1 = (TextView)findViewById(R.id.reward_text1);
-        Reward_Layout = (RelativeLayout)findViewById(R.id.Reward_Layout);
+        Video_Name = findViewById(R.id.Video_Name);
+        watch_Video = findViewById(R.id.watch_Video);
+        Next_Video = findViewById(R.id.Next_Video);
+        reward_text1 = findViewById(R.id.reward_text1);
+        Reward_Layout = findViewById(R.id.Reward_Layout);
 
         interstitialAd = new InterstitialAd(this, getString(R.string.Facebook_Interstitial));
 
@@ -126,7 +126,7 @@ public class Earn extends AppCompatActivity {
         // With no stored total, earnings start at 500.
         Total_Reward1 = sp.getInt("Total_Earning", 500);
 
-        rotate = (RelativeLayout) findViewById(R.id.rotate);
+        rotate = findViewById(R.id.rotate);
         wheelView = findViewById(R.id.wheel);
         wheelView.setItems(R.array.dummy2);
         // The wheel turns only through rotate() in the click handler below.

@@ -149,12 +149,12 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
     		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
     				WindowManager.LayoutParams.FLAG_FULLSCREEN); }
         setContentView(R.layout.activity_game);
-        timerValue = (TextView) findViewById(R.id.timerValue);
-		word_list_label_group = (RelativeLayout) findViewById(R.id.word_list_label_group);
-		grd_word_list = (GridView) findViewById(R.id.grd_word_list);
-		congratView = (View) findViewById(R.id.checkmark);
-		Reward_Layout = (RelativeLayout)findViewById(R.id.Reward_Layout);
-		grid = (WSLayout) findViewById(R.id.game_board);
+        timerValue = findViewById(R.id.timerValue);
+		word_list_label_group = findViewById(R.id.word_list_label_group);
+		grd_word_list = findViewById(R.id.grd_word_list);
+		congratView = findViewById(R.id.checkmark);
+		Reward_Layout = findViewById(R.id.Reward_Layout);
+		grid = findViewById(R.id.game_board);
 		// The board size comes from the layout and replaces the 10x10 defaults, so board and lock
 		// must be allocated after this.
 		cols = grid.getNumColumns();
@@ -164,7 +164,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
 
 		// Find the Ad Container
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();
 		rewardedAd = new RewardedAd(this, getResources().getString(R.string.reward_ad1));
@@ -263,7 +263,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			clearBoard();
 			ArrayList<Word> currentSolution = restoreState.getParcelableArrayList("solution");
 			for (Iterator<Word> iterator = currentSolution.iterator(); iterator.hasNext();) {
-				Word word = (Word) iterator.next();
+				Word word = iterator.next();
 				embedWord(word);
 			}
 			ArrayList<Word> foundSolution = restoreState.getParcelableArrayList("found");

@@ -70,7 +70,7 @@ public class IntroActivity extends AppCompatActivity {
 		adView = new AdView(this, getString(R.string.Facebook_Banner), AdSize.BANNER_HEIGHT_50);
 
 		// Find the Ad Container
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();
 		interstitialAd = new InterstitialAd(this, getString(R.string.Facebook_Interstitial));
@@ -116,7 +116,7 @@ public class IntroActivity extends AppCompatActivity {
 						.withAdListener(interstitialAdListener)
 						.build());
 
-		btn_start_game = (RelativeLayout) findViewById(R.id.btn_start_game);
+		btn_start_game = findViewById(R.id.btn_start_game);
 		// Set Listener for Start Game Button
 		btn_start_game.setOnClickListener(new View.OnClickListener() {
 
@@ -138,7 +138,7 @@ public class IntroActivity extends AppCompatActivity {
 
 		});
 		
-		btn_settings = (RelativeLayout) findViewById(R.id.btn_settings);
+		btn_settings = findViewById(R.id.btn_settings);
 		// Set Listener for Settings Button
 		btn_settings.setOnClickListener(new View.OnClickListener() {
 
@@ -150,7 +150,7 @@ public class IntroActivity extends AppCompatActivity {
 			}
 		});
 
-		btn_earn = (RelativeLayout) findViewById(R.id.btn_earn);
+		btn_earn = findViewById(R.id.btn_earn);
 		// Set Listener for Spin and Earn Button
 		btn_earn.setOnClickListener(new View.OnClickListener() {
 
@@ -162,7 +162,7 @@ public class IntroActivity extends AppCompatActivity {
 			}
 		});
 
-		btn_about_us = (RelativeLayout) findViewById(R.id.btn_about_us);
+		btn_about_us = findViewById(R.id.btn_about_us);
 		// Set Listener for About Us Button
 		btn_about_us.setOnClickListener(new View.OnClickListener() {
 
