@@ -22,7 +22,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Random;
 
@@ -37,7 +36,7 @@ public class Earn extends AppCompatActivity {
     SharedPreferences.Editor editor , editor1;
     Random r;
     static int randomNumber;
-    int points ,Total_Reward1, dayOfWeek, total_spins;
+    int points ,Total_Reward1, today, total_spins;
     InterstitialAd interstitialAd;
     RelativeLayout Reward_Layout;
     RelativeLayout rotate;
@@ -164,7 +163,7 @@ public class Earn extends AppCompatActivity {
                     }, 1000);
                 }
                 // A loaded ad that is invalidated is credited here; a valid one credits on dismiss.
-                if(interstitialAd.isAdLoaded() && interstitialAd.isAdInvalidated() == true){
+                if(interstitialAd.isAdLoaded() && interstitialAd.isAdInvalidated()){
                     Total_Reward1 = Total_Reward1 + points;
                     editor.putInt("Total_Earning", Total_Reward1);
                     editor.apply();
@@ -188,13 +187,11 @@ public class Earn extends AppCompatActivity {
             public void onClick(View v) {
 
                 Calendar cal = Calendar.getInstance();
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy" );
-                String currDate = dateFormat.format(cal.getTime());
 
-                // The whole date as year * 1000 + day of the year, not the weekday.
-                dayOfWeek = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
+                // The whole date as year * 1000 + day of the year.
+                today = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
                 // The stored default of 0 never matches, so the first spin is always allowed.
-                if(dayOfWeek == settings.getInt("Date_Spin",0))
+                if(today == settings.getInt("Date_Spin",0))
                 {
                     Toast.makeText(getApplicationContext(), "Spin Again Tomorrow", Toast.LENGTH_SHORT).show();
                 }
@@ -206,7 +203,7 @@ public class Earn extends AppCompatActivity {
                     {
                         editor1.putInt("Total Spins", 10);
                         editor1.apply();
-                        editor1.putInt("Date_Spin", dayOfWeek);
+                        editor1.putInt("Date_Spin", today);
                         editor1.apply();
                     }
                     else
