@@ -205,7 +205,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			{
 			}
 		};
-		sp =  getSharedPreferences("Earning", 0);
+		sp =  getSharedPreferences("Earning", MODE_PRIVATE);
 		editor = sp.edit();
 		// Counts down finished puzzles until the next rewarded ad; it starts at 3 when nothing is
 		// stored.
@@ -304,16 +304,16 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		// Cell indices are row * cols + col, for example with 10 columns index 37 is row 3, col 7.
 		final int firstIdx = wordBoundaries.get(0);
 		final int lastIdx = wordBoundaries.get(wordBoundaries.size() - 1);
-		StringBuilder highlightedWord1 = new StringBuilder();
-		StringBuilder highlightedWord2 = new StringBuilder();
+		StringBuilder highlightedWord = new StringBuilder();
+		StringBuilder reversedWord = new StringBuilder();
 		for (Integer index : wordBoundaries) {
 			final int row = index / cols;
 			final int col = index % cols;
 			final char cell = board[row][col];
-			highlightedWord1.append(cell);
+			highlightedWord.append(cell);
 			// Builds the text forward and reversed so a word matches whichever end the drag
 			// started from.
-			highlightedWord2.insert(0, cell);
+			reversedWord.insert(0, cell);
 		}
 		
 		for (Word word : solution) {
@@ -324,11 +324,11 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			}
 			
 			Word wordFound = null;
-			if (word.getText().equals(highlightedWord1.toString())) {
+			if (word.getText().equals(highlightedWord.toString())) {
 				wordFound = word;
 			}
 			if (wordFound == null) {
-				if (word.getText().equals(highlightedWord2.toString())) {
+				if (word.getText().equals(reversedWord.toString())) {
 					wordFound = word;
 				}
 			}
@@ -361,8 +361,8 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 	 * Locks the screen orientation to the current one.
 	 */
 	private void lockOrientation() {
-		int screenSizeLong;
-		int screenSizeShort;
+		int height;
+		int width;
 		Display display = getWindowManager().getDefaultDisplay();
 		int rotation = display.getRotation();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -370,43 +370,41 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 			int tmpHeight = display.getHeight();
 			@SuppressWarnings("deprecation")
 			int tmpWidth = display.getWidth();
-			screenSizeLong = tmpHeight;
-			screenSizeShort = tmpWidth;
+			height = tmpHeight;
+			width = tmpWidth;
 		} else {
 			Point size = new Point();
 			display.getSize(size);
-			int width = size.x;
-			int height = size.y;
-			screenSizeLong = height;
-			screenSizeShort = width;
+			width = size.x;
+			height = size.y;
 
 		}
 		switch (rotation) {
 		case Surface.ROTATION_90:
 			// With ROTATION_90, width greater than height gives landscape, otherwise reverse
 			// portrait.
-			if (screenSizeShort > screenSizeLong) {
+			if (width > height) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 			}
 			break;
 		case Surface.ROTATION_180:
-			if (screenSizeLong > screenSizeShort) {
+			if (height > width) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 			}
 			break;
 		case Surface.ROTATION_270:
-			if (screenSizeShort > screenSizeLong) {
+			if (width > height) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			break;
 		default:
-			if (screenSizeLong > screenSizeShort) {
+			if (height > width) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -552,7 +550,6 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		
 		int maxX = -1;
 		int maxY = -1;
-		int dIdx = -1;
 		Direction direction = null;
 		int maxLock = -1;
 		// Start cells are scanned in shuffled order, so among equal scores the first one found in
@@ -566,10 +563,9 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 				// -1, a fit with no overlap is still accepted.
 				if (lock > maxLock) {
 					maxLock = lock;
-					dIdx = j;
 					maxX = sx;
 					maxY = sy;
-					direction = directions[dIdx];
+					direction = directions[j];
 					
 				}
 			}						
@@ -704,13 +700,13 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 	protected void onDestroy()
 	{
 		// Save counter value before leaving game.
+		// Stored again so the total is kept even if the activity closes without finishing a
+		// puzzle.
 		editor.putInt("Total_Earning",Total_Reward1);
 		editor.apply();
 		customHandler.removeCallbacks(updateTimerThread);
 		adView.destroy();
 		super.onDestroy();
-		// Stored again so the total is kept even if the activity closes without finishing a
-		// puzzle.
 		Runtime.getRuntime().gc();
 	}
 
