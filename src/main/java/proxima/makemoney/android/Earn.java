@@ -36,7 +36,7 @@ public class Earn extends AppCompatActivity {
     SharedPreferences.Editor editor , editor1;
     Random r;
     static int randomNumber;
-    int points ,Total_Reward1, today, total_spins;
+    int points ,total_earning, today, total_spins;
     InterstitialAd interstitialAd;
     RelativeLayout Reward_Layout;
     RelativeLayout rotate;
@@ -80,8 +80,8 @@ public class Earn extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                Total_Reward1 = Total_Reward1 + points;
-                editor.putInt("Total_Earning", Total_Reward1);
+                total_earning = total_earning + points;
+                editor.putInt("Total_Earning", total_earning);
                 editor.apply();
 
                 // Waits 1000 ms, then closes the screen.
@@ -123,7 +123,7 @@ public class Earn extends AppCompatActivity {
         sp = getSharedPreferences("Earning", MODE_PRIVATE);
         editor = sp.edit();
         // With no stored total, earnings start at 500.
-        Total_Reward1 = sp.getInt("Total_Earning", 500);
+        total_earning = sp.getInt("Total_Earning", 500);
 
         rotate = findViewById(R.id.rotate);
         wheelView = findViewById(R.id.wheel);
@@ -134,7 +134,7 @@ public class Earn extends AppCompatActivity {
             @Override
             public void onRotation() {
                // Reloads the stored total so the landed points are added to the saved value.
-               Total_Reward1 = sp.getInt("Total_Earning", 500);
+               total_earning = sp.getInt("Total_Earning", 500);
             }
             @Override
             public void onStopRotation(String item) {
@@ -150,8 +150,8 @@ public class Earn extends AppCompatActivity {
                     // InterstitialAd is loaded and ready to be displayed
                 }
                 else{
-                    Total_Reward1 = Total_Reward1 + points;
-                    editor.putInt("Total_Earning", Total_Reward1);
+                    total_earning = total_earning + points;
+                    editor.putInt("Total_Earning", total_earning);
                     editor.apply();
 
                     new Handler().postDelayed(new Runnable() {
@@ -164,8 +164,8 @@ public class Earn extends AppCompatActivity {
                 }
                 // A loaded ad that is invalidated is credited here; a valid one credits on dismiss.
                 if(interstitialAd.isAdLoaded() && interstitialAd.isAdInvalidated()){
-                    Total_Reward1 = Total_Reward1 + points;
-                    editor.putInt("Total_Earning", Total_Reward1);
+                    total_earning = total_earning + points;
+                    editor.putInt("Total_Earning", total_earning);
                     editor.apply();
 
                     new Handler().postDelayed(new Runnable() {
@@ -230,7 +230,7 @@ public class Earn extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // commit() writes synchronously, so the total is stored before the screen closes.
-        editor.putInt("Total_Earning", Total_Reward1);
+        editor.putInt("Total_Earning", total_earning);
         editor.commit();
         finish();
     }

@@ -98,7 +98,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 	RewardedAdLoadCallback adLoadCallback ;
 	SharedPreferences sp ;
 	SharedPreferences.Editor editor;
-	int Total_Reward1;
+	int total_earning;
 	String placementId = "rewardedVideo";
 	StartAppAd startAppAd = new StartAppAd(this);
 
@@ -210,7 +210,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		// Counts down finished puzzles until the next rewarded ad; it starts at 3 when nothing is
 		// stored.
 		Game_Played = sp.getInt("Game Played_Jigsaw", 3);
-		Total_Reward1 = sp.getInt("Total_Earning", 0);
+		total_earning = sp.getInt("Total_Earning", 0);
 		Bundle restoreState = savedInstanceState;
 		// State saved before generation ended has a null "words" entry; it is treated as absent
 		// and a new puzzle is built.
@@ -421,8 +421,8 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		lockOrientation();
 		grid.setEnabled(false);
 		grd_word_list.setEnabled(false);
-		Total_Reward1 = Total_Reward1+10;
-		editor.putInt("Total_Earning",Total_Reward1);
+		total_earning = total_earning+10;
+		editor.putInt("Total_Earning",total_earning);
 		editor.apply();
 		Toast.makeText(this,"Points Added",Toast.LENGTH_SHORT).show();
 		int dialogSequence = sp.getInt("Game Played_Jigsaw", 3);
@@ -702,7 +702,7 @@ public class GameActivity extends Activity implements WSLayout.OnWordHighlighted
 		// Save counter value before leaving game.
 		// Stored again so the total is kept even if the activity closes without finishing a
 		// puzzle.
-		editor.putInt("Total_Earning",Total_Reward1);
+		editor.putInt("Total_Earning",total_earning);
 		editor.apply();
 		customHandler.removeCallbacks(updateTimerThread);
 		adView.destroy();
