@@ -32,8 +32,8 @@ public class Earn extends AppCompatActivity {
     private SpinningWheelView wheelView;
     Button watch_Video , Next_Video;
     TextView Video_Name,spins_remaining , reward_text1;
-    SharedPreferences sp , settings;
-    SharedPreferences.Editor editor , editor1;
+    SharedPreferences sp , spin_prefs;
+    SharedPreferences.Editor editor , spin_editor;
     Random r;
     static int randomNumber;
     int points ,total_earning, today, total_spins;
@@ -49,10 +49,10 @@ public class Earn extends AppCompatActivity {
         {getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);}
         setContentView(R.layout.earn);
 
-        settings = getSharedPreferences("Spins", MODE_PRIVATE);
-        editor1 = settings.edit();
+        spin_prefs = getSharedPreferences("Spins", MODE_PRIVATE);
+        spin_editor = spin_prefs.edit();
         // A first run with nothing stored starts with 10 spins.
-        total_spins = settings.getInt("Total Spins", 10);
+        total_spins = spin_prefs.getInt("Total Spins", 10);
         spins_remaining = findViewById(R.id.spins_remaining);
         spins_remaining.setText("Remaining Spins: " + total_spins);
 
@@ -144,8 +144,8 @@ public class Earn extends AppCompatActivity {
                 // The spin is spent and saved before any ad, so closing early still uses it.
                 --total_spins;
                 spins_remaining.setText("Remaining Spins: " + total_spins);
-                editor1.putInt("Total Spins", total_spins);
-                editor1.apply();
+                spin_editor.putInt("Total Spins", total_spins);
+                spin_editor.apply();
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     // InterstitialAd is loaded and ready to be displayed
                 }
@@ -191,7 +191,7 @@ public class Earn extends AppCompatActivity {
                 // The whole date as year * 1000 + day of the year.
                 today = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
                 // The stored default of 0 never matches, so the first spin is always allowed.
-                if(today == settings.getInt("Date_Spin",0))
+                if(today == spin_prefs.getInt("Date_Spin",0))
                 {
                     Toast.makeText(getApplicationContext(), "Spin Again Tomorrow", Toast.LENGTH_SHORT).show();
                 }
@@ -199,12 +199,12 @@ public class Earn extends AppCompatActivity {
 
                     // At zero spins, this tap does not turn the wheel: it restores 10 spins and
                     // locks further spins for the rest of the day.
-                    if (settings.getInt("Total Spins",10) == 0)
+                    if (spin_prefs.getInt("Total Spins",10) == 0)
                     {
-                        editor1.putInt("Total Spins", 10);
-                        editor1.apply();
-                        editor1.putInt("Date_Spin", today);
-                        editor1.apply();
+                        spin_editor.putInt("Total Spins", 10);
+                        spin_editor.apply();
+                        spin_editor.putInt("Date_Spin", today);
+                        spin_editor.apply();
                     }
                     else
                         wheelView.rotate(50, generateRandom(2000,8000), generateRandom(0,20));
